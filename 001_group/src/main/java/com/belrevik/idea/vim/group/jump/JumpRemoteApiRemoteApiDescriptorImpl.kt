@@ -7,7 +7,9 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 
-import kotlinx.serialization.builtins.getNullable
+import kotlin.coroutines.Continuation
+
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
 import org.jetbrains.annotations.ApiStatus
@@ -25,7 +27,7 @@ public object JumpRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<JumpRem
           // serializer because the parameter is ProjectId?.
           val parameterDescriptors = arrayOf(
               ParameterDescriptor(name = "projectId",
-              remoteKind = RemoteKind.Data(elementType = ProjectId.serializer().getNullable()))
+              remoteKind = RemoteKind.Data(elementType = ProjectId.serializer().nullable))
           )
           RpcSignature(fqn = "includeCurrentCommandAsNavigation", parameters = parameterDescriptors,
               returnType = RemoteKind.Data(elementType = Unit.serializer()))
@@ -45,11 +47,11 @@ public object JumpRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<JumpRem
         else -> error("com.belrevik.idea.vim.group.jump.JumpRemoteApi does not have method $methodName")
       }
 
-  public override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): JumpRemoteApi =
+  public override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?): JumpRemoteApi =
       JumpRemoteApiClientStub(invocationHandler = proxy)
 
   /**
    * Must equal the interface's fully qualified name, also quoted in the error messages above.
    */
-  public override val apiFqn: String = "com.belrevik.idea.vim.group.jump.JumpRemoteApi"
+  public override fun getApiFqn(): String = "com.belrevik.idea.vim.group.jump.JumpRemoteApi"
 }

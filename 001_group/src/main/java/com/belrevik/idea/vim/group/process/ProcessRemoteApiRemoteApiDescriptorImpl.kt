@@ -5,7 +5,9 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 
-import kotlinx.serialization.builtins.getNullable
+import kotlin.coroutines.Continuation
+
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 
 import org.jetbrains.annotations.ApiStatus
@@ -19,9 +21,9 @@ public object ProcessRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Proc
       val parameterDescriptors = arrayOf(ParameterDescriptor(name = "command", remoteKind =
           RemoteKind.Data(elementType = String.serializer())),
           ParameterDescriptor(name = "input", remoteKind = RemoteKind.Data(elementType =
-          String.serializer().getNullable())),
+          String.serializer().nullable)),
           ParameterDescriptor(name = "currentDirectoryPath", remoteKind = RemoteKind.Data(elementType
-          = String.serializer().getNullable())),
+          = String.serializer().nullable)),
           ParameterDescriptor(name = "shell", remoteKind = RemoteKind.Data(elementType =
           String.serializer())),
           ParameterDescriptor(name = "shellcmdflag", remoteKind = RemoteKind.Data(elementType =
@@ -55,8 +57,8 @@ public object ProcessRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Proc
   /**
    * The returned stub sends each call to proxy as the method name plus its argument array.
    */
-  public override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): ProcessRemoteApi =
+  public override fun clientStub(proxy: (String, Array<Any?>, Continuation<Any?>) -> Any?): ProcessRemoteApi =
       ProcessRemoteApiClientStub(invocationHandler = proxy)
 
-  public override val apiFqn: String = "com.belrevik.idea.vim.group.process.ProcessRemoteApi"
+  public override fun getApiFqn(): String = "com.belrevik.idea.vim.group.process.ProcessRemoteApi"
 }

@@ -1,0 +1,4 @@
+// Stands in for the IDE platform, which no registry here serves: only the members this project calls.
+package com.intellij.openapi.vcs
+
+class FilePath(val path: String)
