@@ -20,6 +20,6 @@ interface FormatRemoteApi : RemoteApi<Unit> {
     // @JvmStatic exposes getInstance as a static method on the interface for Java callers.
     @JvmStatic
     suspend fun getInstance(): FormatRemoteApi =
-      RemoteApiProviderService.Companion.resolve(remoteApiDescriptor<FormatRemoteApi>())
+      RemoteApiProviderService.resolve(remoteApiDescriptor<FormatRemoteApi>())
   }
 }

@@ -18,6 +18,6 @@ interface JumpRemoteApi : RemoteApi<Unit> {
   companion object {
     @JvmStatic
     suspend fun getInstance(): JumpRemoteApi =
-      RemoteApiProviderService.Companion.resolve(remoteApiDescriptor<JumpRemoteApi>())
+      RemoteApiProviderService.resolve(remoteApiDescriptor<JumpRemoteApi>())
   }
 }

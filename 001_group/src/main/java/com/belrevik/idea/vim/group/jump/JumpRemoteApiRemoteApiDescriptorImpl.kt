@@ -41,7 +41,7 @@ public object JumpRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<JumpRem
   public override suspend fun call(impl: JumpRemoteApi, methodName: String, args: Array<Any?>):
       Any? = when (methodName) {
         "includeCurrentCommandAsNavigation" -> {
-          (impl as JumpRemoteApi).includeCurrentCommandAsNavigation(projectId = args[0] as
+          impl.includeCurrentCommandAsNavigation(projectId = args[0] as
               ProjectId?)
         }
         else -> error("com.belrevik.idea.vim.group.jump.JumpRemoteApi does not have method $methodName")

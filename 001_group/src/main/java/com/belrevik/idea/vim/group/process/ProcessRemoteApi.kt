@@ -6,8 +6,6 @@ import fleet.rpc.RemoteApi
 import fleet.rpc.Rpc
 import fleet.rpc.remoteApiDescriptor
 
-import kotlin.Unit
-
 import org.jetbrains.annotations.ApiStatus
 
 @Rpc
@@ -24,6 +22,6 @@ interface ProcessRemoteApi : RemoteApi<Unit> {
      * disabled.
      */
     @JvmStatic
-    public suspend fun getInstance(): ProcessRemoteApi = RemoteApiProviderService.resolve((remoteApiDescriptor<ProcessRemoteApi>() ?: error("""Couldn't get remoteApiDescriptor for ${ProcessRemoteApi::class}, enable RPC plugin""")))
+    public suspend fun getInstance(): ProcessRemoteApi = RemoteApiProviderService.resolve(remoteApiDescriptor<ProcessRemoteApi>() ?: error("""Couldn't get remoteApiDescriptor for ${ProcessRemoteApi::class}, enable RPC plugin"""))
   }
 }

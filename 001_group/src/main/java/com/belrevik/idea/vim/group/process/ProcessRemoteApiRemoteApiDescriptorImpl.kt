@@ -46,7 +46,7 @@ public object ProcessRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<Proc
   public override suspend fun call(impl: ProcessRemoteApi, methodName: String, args: Array<Any?>):
       Any? = when (methodName) {
         "executeCommand" -> {
-          (impl as ProcessRemoteApi).executeCommand(command = args[0] as String, input = args[1] as
+          impl.executeCommand(command = args[0] as String, input = args[1] as
               String?, currentDirectoryPath = args[2] as String?, shell = args[3] as String,
               shellcmdflag = args[4] as String, shellxescape = args[5] as String, shellxquote =
               args[6] as String)
