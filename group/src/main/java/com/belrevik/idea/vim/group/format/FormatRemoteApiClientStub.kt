@@ -9,7 +9,7 @@ import org.jetbrains.annotations.ApiStatus
 class FormatRemoteApiClientStub(
   val invocationHandler: (methodName: String,
                                             args: Array<Any?>,
-                                            collector: Continuation<Any?>,
+                                            continuation: Continuation<Any?>,
   ) -> Any?,
 ) : FormatRemoteApi {
   @Suppress("UNCHECKED_CAST")

@@ -35,7 +35,7 @@ object FormatRemoteApiRemoteApiDescriptorImpl : RemoteApiDescriptor<FormatRemote
   override fun clientStub(proxy: (
     methodName: String,
     args: Array<Any?>,
-    collector: Continuation<Any?>) -> Any?,
+    continuation: Continuation<Any?>) -> Any?,
   ): FormatRemoteApi = FormatRemoteApiClientStub(proxy)
 
   /**

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.ApiStatus
 class JumpRemoteApiClientStub(
   val invocationHandler: (methodName: String,
                                             args: Array<Any?>,
-                                            collector: Continuation<Any?>,
+                                            continuation: Continuation<Any?>,
   ) -> Any?,
 ) : JumpRemoteApi {
   @Suppress("UNCHECKED_CAST")
